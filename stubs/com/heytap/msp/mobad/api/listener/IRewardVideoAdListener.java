@@ -1,0 +1,18 @@
+// Stand-in for OPPO's ad SDK (an ad service, not rebuilt here): only what this module calls.
+package com.heytap.msp.mobad.api.listener;
+
+public interface IRewardVideoAdListener {
+    void onAdSuccess();
+
+    void onAdFailed(int code, String msg);
+
+    void onAdClick();
+
+    void onVideoPlayStart();
+
+    void onVideoPlayComplete();
+
+    void onReward();
+
+    void onVideoPlayClose();
+}

@@ -258,6 +258,7 @@ public class OPPOAdvanceAgent {
 
         };
         NativeAdvanceAd nativeAdvanceAd = new NativeAdvanceAd(mActivity, adParam.getCode(), nativeAdvanceLoadListener);
+        msgADMap.put(adParam.getId(), nativeAdvanceAd);
         nativeAdvanceAd.loadAd();
     }
 

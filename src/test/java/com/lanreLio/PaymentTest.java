@@ -154,10 +154,10 @@ public class PaymentTest extends AppTestBase {
         assertEquals(0, GameCenterSDK.getInstance().getPayCount());
     }
 
-    private void assertLimits(int age, int tooMuch, int maxId, int max, String single, String monthly) {
+    private void assertLimits(int age, int tooMuchId, int tooMuch, int maxId, int max, String single, String monthly) {
         GameCenterSDK.getInstance().setVerifiedAge(age);
         GameCenterSDK.getInstance().setPaying(true);
-        assertEquals(1, pay(tooMuch == 6000 ? 3 : 5, tooMuch).getPayResult());
+        assertEquals(1, pay(tooMuchId, tooMuch).getPayResult());
         assertTrue(ShadowToast.getTextOfLatestToast().contains(single));
         for (int i = 0; i < 4; i++) {
             assertEquals(0, pay(maxId, max).getPayResult());
@@ -171,14 +171,14 @@ public class PaymentTest extends AppTestBase {
     public void eightToSixteenPaysAtMostFiftyYuanOnceAndTwoHundredAMonth() throws Exception {
         launch();
         idle();
-        assertLimits(12, 6000, 2, 5000, "单次充值不得超过50元", "每月充值累计不得超过200元");
+        assertLimits(12, 3, 6000, 2, 5000, "单次充值不得超过50元", "每月充值累计不得超过200元");
     }
 
     @Test
     public void sixteenToEighteenPaysAtMostOneHundredYuanOnceAndFourHundredAMonth() throws Exception {
         launch();
         idle();
-        assertLimits(17, 12800, 4, 10000, "单次充值不得超过100元", "每月充值累计不得超过400元");
+        assertLimits(17, 5, 12800, 4, 10000, "单次充值不得超过100元", "每月充值累计不得超过400元");
     }
 
     @Test

@@ -76,11 +76,11 @@ public class NativeAdsTest extends AppTestBase {
 
     @Test
     public void nativeSplashClosesWhenItsPictureDoesNotArriveInTime() throws Exception {
+        ADParam splash = adParam("type", "natSplash", "code", "s1");
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("mobad.image", "http://127.0.0.1:" + silent.getLocalPort() + "/ad.png");
             launch();
             idle();
-            ADParam splash = adParam("type", "natSplash", "code", "s1");
             ADManager.getInstance().loadAD(splash);
             idle();
             ADManager.getInstance().openAD(splash);
@@ -90,6 +90,8 @@ public class NativeAdsTest extends AppTestBase {
             assertEquals(Arrays.asList("loadSuccess", "openFail", "closed"), splash.getStatuses());
             assertFalse(ADManager.getInstance().onBackPressed());
         }
+        // the closed server fails the download: its late answer is let in here, not in the next test
+        waitFor(() -> splash.getStatuses().size() == 5);
     }
 
     @Test
@@ -102,7 +104,7 @@ public class NativeAdsTest extends AppTestBase {
 
         ADParam banner = adParam("type", "natBanner", "code", "b1");
         ADManager.getInstance().loadAD(banner);
-        waitFor(() -> logged("OPPO_AD", "natBanner NativeAd icon onLoaded"));
+        waitFor(() -> logged("OPPO_AD", "natBanner NativeAd icon onLoaded") && logged("OPPO_AD", "natBanner NativeAd load success"));
         ADManager.getInstance().openAD(banner);
         assertEquals(1, overlay().getChildCount());
         assertEquals("Ad b1", ((TextView) overlay().findViewById(R.id.tv_tittle)).getText().toString());

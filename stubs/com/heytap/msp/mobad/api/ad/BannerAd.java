@@ -22,13 +22,7 @@ public class BannerAd extends StandInAd {
     }
 
     public void loadAd() {
-        post(() -> {
-            if (hasPosId()) {
-                mListener.onAdReady();
-            } else {
-                mListener.onAdFailed(NO_POSITION_ID, "position id is empty");
-            }
-        });
+        load(() -> mListener.onAdReady(), (code, msg) -> mListener.onAdFailed(code, msg));
     }
 
     public View getAdView() {

@@ -17,13 +17,7 @@ public class InterstitialVideoAd extends StandInAd {
     }
 
     public void loadAd() {
-        post(() -> {
-            if (hasPosId()) {
-                mListener.onAdReady();
-            } else {
-                mListener.onAdFailed(NO_POSITION_ID, "position id is empty");
-            }
-        });
+        load(mListener::onAdReady, mListener::onAdFailed);
     }
 
     public void showAd() {

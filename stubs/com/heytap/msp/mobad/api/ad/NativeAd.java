@@ -18,12 +18,7 @@ public class NativeAd extends StandInAd {
     }
 
     public void loadAd() {
-        post(() -> {
-            if (hasPosId()) {
-                mListener.onAdSuccess(Collections.<INativeAdData>singletonList(new StandInAdData(mPosId)));
-            } else {
-                mListener.onAdFailed(new NativeAdError(NO_POSITION_ID, "position id is empty"));
-            }
-        });
+        load(() -> mListener.onAdSuccess(Collections.<INativeAdData>singletonList(new StandInAdData(mPosId))),
+                (code, msg) -> mListener.onAdFailed(new NativeAdError(code, msg)));
     }
 }

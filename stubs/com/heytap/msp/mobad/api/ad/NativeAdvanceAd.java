@@ -17,12 +17,6 @@ public class NativeAdvanceAd extends StandInAd {
     }
 
     public void loadAd() {
-        post(() -> {
-            if (hasPosId()) {
-                mListener.onAdSuccess(Collections.<INativeAdvanceData>singletonList(new StandInAdData(mPosId)));
-            } else {
-                mListener.onAdFailed(NO_POSITION_ID, "position id is empty");
-            }
-        });
+        load(() -> mListener.onAdSuccess(Collections.<INativeAdvanceData>singletonList(new StandInAdData(mPosId))), mListener::onAdFailed);
     }
 }

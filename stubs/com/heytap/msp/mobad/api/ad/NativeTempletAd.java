@@ -25,13 +25,8 @@ public class NativeTempletAd extends StandInAd {
     }
 
     public void loadAd() {
-        post(() -> {
-            if (hasPosId()) {
-                mListener.onAdSuccess(Collections.<INativeTempletAdView>singletonList(new TempletView()));
-            } else {
-                mListener.onAdFailed(new NativeAdError(NO_POSITION_ID, "position id is empty"));
-            }
-        });
+        load(() -> mListener.onAdSuccess(Collections.<INativeTempletAdView>singletonList(new TempletView())),
+                (code, msg) -> mListener.onAdFailed(new NativeAdError(code, msg)));
     }
 
     private class TempletView implements INativeTempletAdView {

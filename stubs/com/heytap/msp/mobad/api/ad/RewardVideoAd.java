@@ -20,13 +20,7 @@ public class RewardVideoAd extends StandInAd {
     }
 
     public void loadAd() {
-        post(() -> {
-            if (hasPosId()) {
-                mListener.onAdSuccess();
-            } else {
-                mListener.onAdFailed(NO_POSITION_ID, "position id is empty");
-            }
-        });
+        load(() -> mListener.onAdSuccess(), (code, msg) -> mListener.onAdFailed(code, msg));
     }
 
     public void showAd() {

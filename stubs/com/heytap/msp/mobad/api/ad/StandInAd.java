@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.function.BiConsumer;
+
 /**
  * What every stand-in ad shares: answers posted to the main looper, a load that fails for an
  * empty position id, and destroyAd cancelling what is pending.
@@ -30,6 +32,19 @@ abstract class StandInAd {
 
     boolean hasPosId() {
         return !TextUtils.isEmpty(mPosId);
+    }
+
+    /**
+     * Answers a load: loaded when there is a position id, else failed with a code and message.
+     */
+    void load(Runnable loaded, BiConsumer<Integer, String> failed) {
+        post(() -> {
+            if (hasPosId()) {
+                loaded.run();
+            } else {
+                failed.accept(NO_POSITION_ID, "position id is empty");
+            }
+        });
     }
 
     void post(Runnable runnable) {

@@ -227,6 +227,18 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
+    public void timeAwayFromTheGameIsNotPlayTime() throws Exception {
+        launch();
+        idle();
+        Thread.sleep(100);
+        controller.pause();
+        Thread.sleep(400);
+        controller.resume();
+        long played = OppoUtils.getInstance(activity).getTotalGameTimeToday("");
+        assertTrue("played " + played, played >= 100 && played < 400);
+    }
+
+    @Test
     public void exitFinishesTheGameAndMoreGamesJumps() throws Exception {
         launch();
         idle();

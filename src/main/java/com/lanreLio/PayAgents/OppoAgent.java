@@ -605,7 +605,7 @@ public class OppoAgent extends BasePayAgent {
 
     @Override
     public void onResume(Activity activity) {
-        long time = System.currentTimeMillis() - resumeTime;
+        long time = pauseTime - resumeTime;
         if (time >= 0) {
             if (isFirstOnResume) {
                 isFirstOnResume = false;
@@ -626,6 +626,7 @@ public class OppoAgent extends BasePayAgent {
 
     @Override
     public void onPause(Activity activity) {
+        pauseTime = System.currentTimeMillis();
         dismissAllDialog();
     }
 

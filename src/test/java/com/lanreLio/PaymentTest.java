@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,7 +16,6 @@ import com.lanreLio.PayAgents.OppoUtils;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.selnoVio.AppTestBase;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,34 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.SimpleTimeZone;
-import java.util.TimeZone;
 
 public class PaymentTest extends AppTestBase {
     private static final long MINUTE = 60 * 1000L;
-
-    /**
-     * Sets the default time zone so that it is now hour:00 local time on the first day from today
-     * that is a Saturday (saturday) or a day the holiday rules don't count (!saturday).
-     */
-    private static void pinLocalTime(boolean saturday, int hour) {
-        long now = System.currentTimeMillis();
-        long day = 24 * 60 * MINUTE;
-        for (int d = 0; d < 21; d++) {
-            long wall = now - now % day + d * day + hour * 60 * MINUTE;
-            TimeZone.setDefault(new SimpleTimeZone((int) (wall - now), "pinned"));
-            boolean isSaturday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
-            if (saturday ? isSaturday : !OppoUtils.isHoliday(new Date(), RuntimeEnvironment.getApplication())) {
-                return;
-            }
-        }
-        fail("no such day in three weeks");
-    }
-
-    @Before
-    public void ordinaryDayAtNoon() {
-        pinLocalTime(false, 12);
-    }
 
     private PayParams pay(int id, int price) {
         PayParams params = new PayParams();

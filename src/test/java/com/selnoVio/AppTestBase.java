@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.google.extra.platform.Utils;
 import com.lanreLio.PayManager;
 import com.nearme.game.sdk.GameCenterSDK;
 import com.norneVio.ADAgents.OPPONativeAgent;
@@ -18,6 +17,7 @@ import com.norneVio.OPPONativeAD.OPPONativeSplash;
 import com.norneVio.OPPONativeAD.OppoUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +26,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +55,32 @@ public abstract class AppTestBase {
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(launcher, intent).setup();
         activity = controller.get();
+    }
+
+    /**
+     * Sets the default time zone so that it is now hour:00 local time on the first day from today
+     * that is a Saturday (saturday) or a day the holiday rules don't count (!saturday).
+     */
+    protected static void pinLocalTime(boolean saturday, int hour) {
+        long now = System.currentTimeMillis();
+        long day = 24 * 60 * 60 * 1000L;
+        for (int d = 0; d < 21; d++) {
+            long wall = now - now % day + d * day + hour * 60 * 60 * 1000L;
+            TimeZone.setDefault(new SimpleTimeZone((int) (wall - now), "pinned"));
+            boolean isSaturday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY;
+            if (saturday ? isSaturday : !com.lanreLio.PayAgents.OppoUtils.isHoliday(new Date(), RuntimeEnvironment.getApplication())) {
+                return;
+            }
+        }
+        fail("no such day in three weeks");
+    }
+
+    /**
+     * No test depends on the hour it runs at: each starts at noon on an ordinary day.
+     */
+    @Before
+    public void ordinaryDayAtNoon() {
+        pinLocalTime(false, 12);
     }
 
     @After

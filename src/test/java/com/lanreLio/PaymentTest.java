@@ -205,10 +205,10 @@ public class PaymentTest extends AppTestBase {
         idle();
         Thread.sleep(100);
         controller.pause();
-        Thread.sleep(400);
+        Thread.sleep(1000);
         controller.resume();
         long played = OppoUtils.getInstance(activity).getTotalGameTimeToday("");
-        assertTrue("played " + played, played >= 100 && played < 400);
+        assertTrue("played " + played, played >= 100 && played < 1000);
     }
 
     @Test

@@ -55,12 +55,16 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void loginSixSecondsAfterStartGivesThePlayerId() throws Exception {
+    public void loginSixSecondsAfterStartGivesThePlayerIdAndTheNightRuleStillHolds() throws Exception {
+        pinLocalTime(false, 23);
         launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5900));
         assertFalse(logged("OppoAgent", "ssoid："));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(logged("OppoAgent", "获取用户唯一标识成功，ssoid："));
+        controller.pause();
+        controller.resume();
+        assertEquals("请完成实名认证后重试", shownDialog());
     }
 
     @Test

@@ -62,6 +62,7 @@ public class OppoAgent extends BasePayAgent {
         GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
             @Override
             public void onSuccess(String s) {
+                isLoginingAndRealNameVerifing = false;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     String ssoid = jsonObject.getString("ssoid");
@@ -88,6 +89,7 @@ public class OppoAgent extends BasePayAgent {
 
             @Override
             public void onFailure(String s, int i) {
+                isLoginingAndRealNameVerifing = false;
                 Log.e(TAG, "获取用户唯一标识失败");
                 isLogined = false;
                 if (mOnLoginCallback != null) {
@@ -277,7 +279,6 @@ public class OppoAgent extends BasePayAgent {
                             @Override
                             public void run() {
 
-                                GameCenterSDK.getInstance().jumpLeisureSubject();
                                 doRealNameVerifyAndSaveAge();
                             }
                         });

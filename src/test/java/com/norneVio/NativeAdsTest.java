@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.heytap.msp.mobad.api.MobAdManager;
 import com.norneVio.ADAgents.OppoSplashActivity;
 import com.norneVio.OPPONativeAD.OppoUtils;
 import com.norneVio.oppo.R;
@@ -20,7 +21,10 @@ import com.selnoVio.VigameActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -74,24 +78,51 @@ public class NativeAdsTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void nativeSplashClosesWhenItsPictureDoesNotArriveInTime() throws Exception {
+    /**
+     * Opens a native splash whose picture download hangs, and lets the load time-out close it.
+     */
+    private ADParam splashClosedBeforeItsPicture() throws Exception {
         ADParam splash = adParam("type", "natSplash", "code", "s1");
-        try (ServerSocket silent = new ServerSocket(0)) {
-            System.setProperty("mobad.image", "http://127.0.0.1:" + silent.getLocalPort() + "/ad.png");
+        ADManager.getInstance().loadAD(splash);
+        idle();
+        ADManager.getInstance().openAD(splash);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
+        assertTrue(ADManager.getInstance().onBackPressed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(Arrays.asList("loadSuccess", "openFail", "closed"), splash.getStatuses());
+        assertFalse(ADManager.getInstance().onBackPressed());
+        return splash;
+    }
+
+    private static void answer(ServerSocket server, String status, byte[] body) throws Exception {
+        try (Socket download = server.accept()) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(download.getInputStream()));
+            for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+            }
+            download.getOutputStream().write(("HTTP/1.0 " + status + "\r\nContent-Length: " + body.length + "\r\n\r\n").getBytes());
+            download.getOutputStream().write(body);
+        }
+    }
+
+    @Test
+    public void nativeSplashClosesWhenItsPictureDoesNotArriveInTimeAndIgnoresItsLateAnswer() throws Exception {
+        try (ServerSocket slow = new ServerSocket(0)) {
+            System.setProperty("mobad.image", "http://127.0.0.1:" + slow.getLocalPort() + "/ad.png");
             launch();
             idle();
-            ADManager.getInstance().loadAD(splash);
-            idle();
-            ADManager.getInstance().openAD(splash);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
-            assertTrue(ADManager.getInstance().onBackPressed());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            ADParam splash = splashClosedBeforeItsPicture();
+            answer(slow, "200 OK", MobAdManager.class.getResourceAsStream("ad.png").readAllBytes());
+            waitFor(() -> logged("OPPO_AD", "onLoaded Bitmap"));
             assertEquals(Arrays.asList("loadSuccess", "openFail", "closed"), splash.getStatuses());
-            assertFalse(ADManager.getInstance().onBackPressed());
+            assertFalse(logged("MobAd", "show s1"));
+
+            ADParam failed = splashClosedBeforeItsPicture();
+            answer(slow, "404 Not Found", new byte[0]);
+            waitFor(() -> logged("NormalLoadPictrue", "getPicture failed"));
+            Thread.sleep(100);
+            idle();
+            assertEquals(Arrays.asList("loadSuccess", "openFail", "closed"), failed.getStatuses());
         }
-        // the closed server fails the download: its late answer is let in here, not in the next test
-        waitFor(() -> splash.getStatuses().size() == 5);
     }
 
     @Test

@@ -98,6 +98,9 @@ public class OppoSplashActivity  extends Activity implements  ISplashAdListener 
 
 
     private void toNextActivity() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         if(mADParam!=null){
             mADParam.setStatusClosed();
         }

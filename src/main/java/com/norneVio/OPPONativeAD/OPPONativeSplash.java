@@ -242,6 +242,7 @@ public class OPPONativeSplash {
 
         if (countDownTimerForLoad != null) {
             countDownTimerForLoad.cancel();
+            countDownTimerForLoad = null;
         }
 
         if (countDownTimer != null) {
@@ -321,7 +322,7 @@ public class OPPONativeSplash {
                 @Override
                 public void onLoaded(Bitmap bitmap) {
                     VigameLog.i(TAG, "onLoaded Bitmap----  ");
-                    // Stops if no load timer was ever created.
+                    // Stops once closeAD has dropped the load timer: the splash is already gone.
                     if (countDownTimerForLoad == null) {
                         return;
                     }
@@ -342,7 +343,9 @@ public class OPPONativeSplash {
 
                 @Override
                 public void onFail() {
-                    closeAD();
+                    if (countDownTimerForLoad != null) {
+                        closeAD();
+                    }
                 }
             });
         } else {

@@ -60,6 +60,8 @@ public class AgentAdsTest extends AppTestBase {
         idle();
         assertEquals(Arrays.asList("openFail", "closed"), failing.getStatuses());
         assertTrue(splashActivity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(Arrays.asList("openFail", "closed"), failing.getStatuses());
 
         // with the game not running, the splash starts the launcher activity
         VigameLoader.mActivity = null;

@@ -152,6 +152,13 @@ public class NativeAdsTest extends AppTestBase {
     public void nativeInterstitialWaitsForItsPictureAndClosesFromItsButton() throws Exception {
         launch();
         idle();
+        System.setProperty("mobad.image", "");
+        ADParam textOnly = adParam("type", "natPlaque", "code", "p1");
+        ADManager.getInstance().loadAD(textOnly);
+        idle();
+        assertEquals(Collections.singletonList("loadFail"), textOnly.getStatuses());
+        System.clearProperty("mobad.image");
+
         ADParam plaque = adParam("type", "natPlaque", "code", "p1");
         ADManager.getInstance().loadAD(plaque);
         waitFor(() -> plaque.getStatus().equals("loadSuccess"));

@@ -229,10 +229,16 @@ public class OPPONativeAgent {
                                 @Override
                                 public void onFail() {
                                     VigameLog.e(TAG, "loadAD " + adParam.getType() + " NativeAd Picture load failed");
-                                    adParam.setStatusLoadFail();
-                                    ADManager.getInstance().onADTJ(adParam,0, 0);
+                                    if (!TextUtils.equals(adParam.getType(), "natBanner")) {
+                                        adParam.setStatusLoadFail();
+                                        ADManager.getInstance().onADTJ(adParam,0, 0);
+                                    }
                                 }
                             });
+                        } else if (!TextUtils.equals(adParam.getType(), "natBanner")) {
+                            // Without an image file the other types can never load.
+                            adParam.setStatusLoadFail();
+                            ADManager.getInstance().onADTJ(adParam,0, 0);
                         }
                         // natBanner reports success as soon as the ad data is valid, without
                         // waiting for the icon or image downloads. The bean is stored now, and
@@ -400,7 +406,7 @@ public class OPPONativeAgent {
                 // isOpenBanner is true after a failed open and false after a successful one.
                 isOpenBanner = true;
                 VigameLog.i(TAG, "openBanner openFail：not bitmap");
-                ADManager.getInstance().onADTJ(adParam,0, 0);
+                ADManager.getInstance().onADTJ(adParam,1, 0);
                 adParam.openFail();
                 return;
             }

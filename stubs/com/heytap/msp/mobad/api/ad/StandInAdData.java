@@ -28,6 +28,7 @@ class StandInAdData implements INativeAdData, INativeAdvanceData {
 
     private final String mPosId;
     private final INativeAdFile mFile;
+    private final List<INativeAdFile> mPictures;
     private INativeAdvanceInteractListener mInteractListener;
     private boolean mReleased;
 
@@ -35,6 +36,8 @@ class StandInAdData implements INativeAdData, INativeAdvanceData {
         mPosId = posId;
         final String url = System.getProperty("mobad.image", String.valueOf(MobAdManager.class.getResource("ad.png")));
         mFile = () -> url;
+        // an empty mobad.image serves a text-only ad, with no icon or image files
+        mPictures = url.isEmpty() ? Collections.<INativeAdFile>emptyList() : Collections.singletonList(mFile);
     }
 
     @Override
@@ -54,12 +57,12 @@ class StandInAdData implements INativeAdData, INativeAdvanceData {
 
     @Override
     public List<INativeAdFile> getIconFiles() {
-        return Collections.singletonList(mFile);
+        return mPictures;
     }
 
     @Override
     public List<INativeAdFile> getImgFiles() {
-        return Collections.singletonList(mFile);
+        return mPictures;
     }
 
     @Override

@@ -211,6 +211,14 @@ public class NativeAdsTest extends AppTestBase {
         assertEquals(0, overlay().getChildCount());
         assertTrue(logged("MobAd", "destroy a1"));
 
+        ADParam noWidth = adParam("type", "msg", "openType", "msg", "code", "a3");
+        ADManager.getInstance().loadAD(noWidth);
+        waitFor(() -> noWidth.getStatus().equals("loadSuccess"));
+        ADManager.getInstance().openAD(noWidth);
+        int screen = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(426 * screen / 720, overlay().findViewById(R.id.rl_middle).getLayoutParams().height);
+        ADManager.getInstance().closeAD(noWidth);
+
         ADParam asSplash = adParam("type", "msg", "openType", "splash", "code", "a2");
         ADManager.getInstance().openAD(asSplash);
         assertEquals(OppoSplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -269,9 +269,9 @@ public class OPPOAdvanceAgent {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
         String AdWidthProperty = adParam.getValue("width");
-        int AdWidth = -1;
-        // An empty value leaves the width at -1, which as a layout size equals MATCH_PARENT. A
-        // non-numeric value throws NumberFormatException.
+        int AdWidth = mActivity.getResources().getDisplayMetrics().widthPixels;
+        // An empty value keeps the MATCH_PARENT width, and the content below is scaled to the
+        // screen's width. A non-numeric value throws NumberFormatException.
         if (AdWidthProperty.length() > 0) {
             AdWidth = Integer.parseInt(AdWidthProperty);
             lp.width = Integer.parseInt(AdWidthProperty);

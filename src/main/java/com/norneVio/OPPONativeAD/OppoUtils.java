@@ -120,8 +120,8 @@ public class OppoUtils {
         VigameLog.d(TAG, "initSDK");
         InitParams initParams = new InitParams.Builder().setDebug(false).build();
 
-        // Schedules a retry 5 s ahead in case the SDK gives no answer; onSuccess removes any
-        // pending retry.
+        // Schedules a retry 5 s ahead in case the SDK gives no answer; onSuccess and onFailed
+        // remove any pending retry.
         if (tryTime < 3) {
             handler.sendEmptyMessageDelayed(INIT_AGAIN, 5 * 1000);//5s to re-init sdk sign
         }
@@ -143,11 +143,13 @@ public class OppoUtils {
             @Override
             public void onFailed(String s) {
                 VigameLog.d(TAG, "sdk init failed:" + s);
+                handler.removeMessages(INIT_AGAIN);
                 if (tryTime < 3) {
                     handler.sendEmptyMessageDelayed(INIT_AGAIN, 1 * 1000);//1s to re-init sdk sign
                 } else {
                     isInited = false;
                     flag = true;
+                    tryTime = 0;
                 }
             }
         });

@@ -31,7 +31,7 @@ public class OPPONativeMAgent {
 
     /**
      * Keyed by adParam.getId(). An entry is added when a load succeeds and removed when a render
-     * fails. Closing the ad does not remove it.
+     * fails or the ad is closed.
      */
     private SparseArray<INativeTempletAdView> mTempletAdMap = new SparseArray<>();
 
@@ -157,8 +157,8 @@ public class OPPONativeMAgent {
         //渲染广告
         INativeTempletAdView iNativeTempletAdView = mTempletAdMap.get(adParam.getId());
         if (null != iNativeTempletAdView) {
-            // The entry stays in the map, so opening the same id again renders the same view
-            // again.
+            // The entry stays in the map until the ad closes, so opening the same id again before
+            // that renders the same view again.
             iNativeTempletAdView.render();
         } else {
             VigameLog.e(TAG, "iNativeTempletAdView=null");
@@ -172,6 +172,11 @@ public class OPPONativeMAgent {
     public void closeIntersitial(ADParam adParam) {
         // Removes whatever addPlaque placed in the shared "plaque" slot.
         ADManager.getInstance().closeAd("plaque");
+        INativeTempletAdView iNativeTempletAdView = mTempletAdMap.get(adParam.getId());
+        if (null != iNativeTempletAdView) {
+            iNativeTempletAdView.destroy();
+            mTempletAdMap.remove(adParam.getId());
+        }
         adParam.setStatusClosed();
         VigameLog.i(TAG, "closeIntersitial");
     }

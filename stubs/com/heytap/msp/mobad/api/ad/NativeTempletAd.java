@@ -45,5 +45,10 @@ public class NativeTempletAd extends StandInAd {
             }
             post(() -> mListener.onRenderSuccess(this));
         }
+
+        @Override
+        public void destroy() {
+            mView = null;
+        }
     }
 }

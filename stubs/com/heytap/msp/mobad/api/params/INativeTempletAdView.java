@@ -7,4 +7,6 @@ public interface INativeTempletAdView {
     View getAdView();
 
     void render();
+
+    void destroy();
 }

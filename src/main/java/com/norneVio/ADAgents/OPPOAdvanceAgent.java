@@ -316,7 +316,7 @@ public class OPPOAdvanceAgent {
             rlAdContent.setLayoutParams(new RelativeLayout.LayoutParams(AdWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 
-            TextView desc = (TextView) container.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
+            TextView desc = container.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
             // Every size below scales from a 720 px reference width. At 720, the description is 84
             // px high and its text is 33 px.
             RelativeLayout.LayoutParams descParam = new RelativeLayout.LayoutParams(AdWidth, 28 * AdWidth * 3 / 720);
@@ -326,7 +326,7 @@ public class OPPOAdvanceAgent {
             desc.setTextSize(TypedValue.COMPLEX_UNIT_PX, 33 * AdWidth / 720);
 
 
-            RelativeLayout rl_second = (RelativeLayout) container.findViewById(mActivity.getResources().getIdentifier("rl_middle", "id", mActivity.getPackageName()));
+            RelativeLayout rl_second = container.findViewById(mActivity.getResources().getIdentifier("rl_middle", "id", mActivity.getPackageName()));
             // At width 720, the middle block is 426 px high with a 90 px top margin.
             RelativeLayout.LayoutParams layParam_second = new RelativeLayout.LayoutParams(AdWidth, 426 * AdWidth / 720);
             layParam_second.leftMargin = dip2px(10);
@@ -335,7 +335,7 @@ public class OPPOAdvanceAgent {
             rl_second.setLayoutParams(layParam_second);
 
 
-            LinearLayout ll_tittle = (LinearLayout) container.findViewById(mActivity.getResources().getIdentifier("ll_tittle", "id", mActivity.getPackageName()));
+            LinearLayout ll_tittle = container.findViewById(mActivity.getResources().getIdentifier("ll_tittle", "id", mActivity.getPackageName()));
             RelativeLayout.LayoutParams lTittle = new RelativeLayout.LayoutParams(AdWidth, 18 * AdWidth * 3 / 720);
             // The title sits below the description height, the middle block and a small gap. At
             // width 720 that is 84 + 426 + 12 = 522 px, and the title row is 54 px high.
@@ -343,12 +343,12 @@ public class OPPOAdvanceAgent {
             lTittle.leftMargin = lTittle.rightMargin = dip2px(10);
             ll_tittle.setLayoutParams(lTittle);
 
-            TextView tittle = (TextView) container.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+            TextView tittle = container.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
             // Title text is 30 px at width 720.
             tittle.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30 * AdWidth / 720);
 
 
-            TextView tv_action = (TextView) container.findViewById(mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName()));
+            TextView tv_action = container.findViewById(mActivity.getResources().getIdentifier("tv_action", "id", mActivity.getPackageName()));
             RelativeLayout.LayoutParams relativeParam = new RelativeLayout.LayoutParams(AdWidth / 2, buttonHeight);
             // The one-argument setTextSize uses sp units. The button height is turned back into
             // dp, and 40% of it is taken. At width 720 and density 2, 132.44 px becomes 66 dp,

@@ -283,11 +283,11 @@ public class OPPONativeAgent {
             final OppoNativeBean oppoNativeBean = (OppoNativeBean) nativeBean.getData();
             RelativeLayout bannerContainer = (RelativeLayout) mActivity.getLayoutInflater().inflate(mActivity.getResources().getIdentifier("native_all_plaque", "layout", mActivity.getPackageName()), null);
 
-            ImageView img_icon = (ImageView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
-            TextView tv_tittle = (TextView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
-            TextView tv_desc = (TextView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
-            ImageView img_banner = (ImageView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
-            ImageView img_close = (ImageView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
+            ImageView img_icon = bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
+            TextView tv_tittle = bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+            TextView tv_desc = bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
+            ImageView img_banner = bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_big", "id", mActivity.getPackageName()));
+            ImageView img_close = bannerContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
             String title = nativeBean.getTittle() != null ? nativeBean.getTittle() : "";
             String desc = nativeBean.getDesc() != null ? nativeBean.getDesc() : "";
             tv_tittle.setText(title);
@@ -386,10 +386,10 @@ public class OPPONativeAgent {
             RelativeLayout bannerContainer = (RelativeLayout) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("native_all_banner", "layout", mActivity.getPackageName()), null, false);
 
 
-            ImageView img_icon = (ImageView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
-            ImageView img_close = (ImageView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
-            TextView tv_tittle = (TextView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
-            TextView tv_desc = (TextView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
+            ImageView img_icon = bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_icon", "id", mActivity.getPackageName()));
+            ImageView img_close = bannerContainer.findViewById(mActivity.getResources().getIdentifier("img_close", "id", mActivity.getPackageName()));
+            TextView tv_tittle = bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_tittle", "id", mActivity.getPackageName()));
+            TextView tv_desc = bannerContainer.findViewById(mActivity.getResources().getIdentifier("tv_desc", "id", mActivity.getPackageName()));
 
             String title = oppoNativeBean.mINativeAdData.getTitle() != null ? oppoNativeBean.mINativeAdData.getTitle() : "";
             String desc = oppoNativeBean.mINativeAdData.getDesc() != null ? oppoNativeBean.mINativeAdData.getDesc() : "";
@@ -450,7 +450,7 @@ public class OPPONativeAgent {
             final OppoNativeBean oppoNativeBean = (OppoNativeBean) nativeBean.getData();
             RelativeLayout bannerContainer = (RelativeLayout) LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("oppo_native_msg", "layout", mActivity.getPackageName()), null);
 
-            ImageView img_close = (ImageView) bannerContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
+            ImageView img_close = bannerContainer.findViewById(mActivity.getResources().getIdentifier("close", "id", mActivity.getPackageName()));
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.heytap.msp.mobad.api.ad.NativeAd;
 import com.heytap.msp.mobad.api.listener.INativeAdListener;
 import com.heytap.msp.mobad.api.params.INativeAdData;
-import com.heytap.msp.mobad.api.params.INativeAdFile;
 import com.heytap.msp.mobad.api.params.NativeAdError;
 import com.norneVio.ADAgents.OPPONativeAgent;
 import com.norneVio.ADManager;
@@ -120,7 +119,7 @@ public class OPPONativeSplash {
         VigameLog.i(TAG, "initView ----  ");
         // Reuses the splash layout if it is already in the activity; otherwise it is inflated and
         // handed to ADManager under "splash".
-        mRootView = (RelativeLayout) VigameLoader.mActivity.findViewById(R.id.oppo_splash_layout);
+        mRootView = VigameLoader.mActivity.findViewById(R.id.oppo_splash_layout);
         if (null == mRootView) {
             mRootView = (RelativeLayout) View.inflate(VigameLoader.mActivity, R.layout.activity_splash, null);
 
@@ -129,11 +128,11 @@ public class OPPONativeSplash {
 
         // These views are looked up through the activity rather than mRootView, so they are found
         // only once the layout is part of the activity's view hierarchy.
-        splash_container = (ViewGroup) VigameLoader.mActivity.findViewById(R.id.splash_container);
-        app_title = (TextView) VigameLoader.mActivity.findViewById(R.id.app_title);
-        app_desc = (TextView) VigameLoader.mActivity.findViewById(R.id.app_desc);
-        app_icon = (ImageView) VigameLoader.mActivity.findViewById(R.id.app_icon);
-        skipView = (TextView) VigameLoader.mActivity.findViewById(R.id.skip_view);
+        splash_container = VigameLoader.mActivity.findViewById(R.id.splash_container);
+        app_title = VigameLoader.mActivity.findViewById(R.id.app_title);
+        app_desc = VigameLoader.mActivity.findViewById(R.id.app_desc);
+        app_icon = VigameLoader.mActivity.findViewById(R.id.app_icon);
+        skipView = VigameLoader.mActivity.findViewById(R.id.skip_view);
         skipView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 closeAD();
@@ -298,20 +297,20 @@ public class OPPONativeSplash {
             return;
         }
 
-        final ImageView ivPic = (ImageView) splash_container.findViewById(R.id.img_pic);
-        final TextView tvDesc = (TextView) splash_container.findViewById(R.id.tv_desc);
-        final TextView tvTitle = (TextView) splash_container.findViewById(R.id.tv_title);
-        LinearLayout llContanier = (LinearLayout) splash_container.findViewById(R.id.ll_contanier);
-        RelativeLayout rlPic = (RelativeLayout) splash_container.findViewById(R.id.rl_pic);
+        final ImageView ivPic = splash_container.findViewById(R.id.img_pic);
+        final TextView tvDesc = splash_container.findViewById(R.id.tv_desc);
+        final TextView tvTitle = splash_container.findViewById(R.id.tv_title);
+        LinearLayout llContanier = splash_container.findViewById(R.id.ll_contanier);
+        RelativeLayout rlPic = splash_container.findViewById(R.id.rl_pic);
 
         String iconUrl = null;
         // The first icon file is preferred; the first image file is the fallback.
-        if (null != mINativeAdData.getIconFiles() && mINativeAdData.getIconFiles().size() > 0 && ((INativeAdFile) mINativeAdData.getIconFiles().get(0)).getUrl() != null) {
-            iconUrl = ((INativeAdFile) mINativeAdData.getIconFiles().get(0)).getUrl();
+        if (null != mINativeAdData.getIconFiles() && mINativeAdData.getIconFiles().size() > 0 && mINativeAdData.getIconFiles().get(0).getUrl() != null) {
+            iconUrl = mINativeAdData.getIconFiles().get(0).getUrl();
         } else {
             //如果iconUrl没有则可以尝试使用ImgUrl
             if (null != mINativeAdData.getImgFiles() && mINativeAdData.getImgFiles().size() > 0 && mINativeAdData.getImgFiles().get(0) != null) {
-                iconUrl = ((INativeAdFile) mINativeAdData.getImgFiles().get(0)).getUrl();
+                iconUrl = mINativeAdData.getImgFiles().get(0).getUrl();
             }
         }
 

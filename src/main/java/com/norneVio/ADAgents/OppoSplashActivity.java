@@ -67,7 +67,7 @@ public class OppoSplashActivity  extends Activity implements  ISplashAdListener 
             mADParam = adParam;
             getWindow().getDecorView().setBackgroundResource(getResources().getIdentifier("bg_splash_vigame", "drawable", getPackageName()));
         }
-        initSdk();
+        initAppInfo();
         // The SDK fetch times out after 3000 ms, well inside the 9000 ms fallback below.
         SplashAdParams splashAdParams = new SplashAdParams.Builder().setFetchTimeout(3 * 1000).setTitle(APP_TITLE).setDesc(APP_DESC).build();
         int screenOrientation = getResources().getConfiguration().orientation;
@@ -108,15 +108,15 @@ public class OppoSplashActivity  extends Activity implements  ISplashAdListener 
         SplashManager.getInstance().onEnterMainActivity(this);
     }
 
-    private void initSdk() {
-        VigameLog.d(TAG, "initSdk");
+    private void initAppInfo() {
+        VigameLog.d(TAG, "initAppInfo");
         try {
             PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             // The app's label string resource becomes the ad title, and versionName becomes the
             // description. Each is filled only while still empty.
-            int appicon = packageInfo.applicationInfo.labelRes;
+            int labelRes = packageInfo.applicationInfo.labelRes;
             if (TextUtils.isEmpty(APP_TITLE)) {
-                APP_TITLE = getResources().getString(appicon);
+                APP_TITLE = getResources().getString(labelRes);
             }
             if (TextUtils.isEmpty(APP_DESC)) {
                 APP_DESC = packageInfo.versionName;

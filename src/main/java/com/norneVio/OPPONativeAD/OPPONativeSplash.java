@@ -139,7 +139,7 @@ public class OPPONativeSplash {
             }
         });
 
-        initSdk();
+        initAppInfo();
 
         long countDownMillis = 0;
         if (fromId) {
@@ -264,7 +264,7 @@ public class OPPONativeSplash {
      * Fills the placeholder header with the app's label, version name and icon from the package
      * info. Title and description are read only while still empty.
      */
-    private void initSdk() {
+    private void initAppInfo() {
         try {
             PackageManager packageManager = VigameLoader.mActivity.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(VigameLoader.mActivity.getPackageName(), 0);

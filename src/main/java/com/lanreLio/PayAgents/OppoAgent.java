@@ -61,10 +61,10 @@ public class OppoAgent extends BasePayAgent {
     public void doGetTokenAndSsoid() {
         GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 isLoginingAndRealNameVerifing = false;
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     String ssoid = jsonObject.getString("ssoid");
                     Log.e(TAG, "获取用户唯一标识成功，ssoid：" + ssoid);
 
@@ -131,10 +131,10 @@ public class OppoAgent extends BasePayAgent {
     private void doRealNameVerifyAndSaveAge() {
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 isLoginingAndRealNameVerifing = false;
                 try {
-                    int age = Integer.parseInt(s);
+                    int age = Integer.parseInt(result);
                     userAge = age;
 
                     Log.e(TAG, "已实名认证，获取用户年龄成功,age= " + age);
@@ -166,11 +166,11 @@ public class OppoAgent extends BasePayAgent {
             }
 
             @Override
-            public void onFailure(String s, int i) {
+            public void onFailure(String msg, int code) {
                 isLoginingAndRealNameVerifing = false;
                 PayManager.getInstance().certificationResult(false);
                 Log.e(TAG, "未实名认证，获取用户年龄失败");
-                Log.e(TAG, "resultMsg = " + s + "  resultCode = " + i);
+                Log.e(TAG, "resultMsg = " + msg + "  resultCode = " + code);
                 AGE_TYPE = AGE_TYPE_0;
 
                 isRealNameVerified = false;
@@ -529,9 +529,9 @@ public class OppoAgent extends BasePayAgent {
                     }
 
                     @Override
-                    public void onFailure(String s, int i) {
-                        payParams.setReason("支付失败：code：" + i + "， des：" + s);
-                        payParams.setReasonCode(s);
+                    public void onFailure(String msg, int code) {
+                        payParams.setReason("支付失败：code：" + code + "， des：" + msg);
+                        payParams.setReasonCode(msg);
                         payParams.setPayResult(1);
                         onPayFinish(payParams);
                     }

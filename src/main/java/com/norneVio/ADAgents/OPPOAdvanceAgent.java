@@ -189,8 +189,8 @@ public class OPPOAdvanceAgent {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
-                            VigameLog.i(TAG, "msg open error，ret:" + i + ",msg:" + s);
+                        public void onError(int code, String msg) {
+                            VigameLog.i(TAG, "msg open error，ret:" + code + ",msg:" + msg);
                             adParam.openFail();
                             ADManager.getInstance().onADTJ(adParam, 0, 0);
                             closeMsg(adParam);
@@ -216,8 +216,8 @@ public class OPPOAdvanceAgent {
                             }
 
                             @Override
-                            public void onVideoPlayError(int i, String s) {
-                                VigameLog.d(TAG, "onVideoPlayError :code = " + i + ",msg = " + s);
+                            public void onVideoPlayError(int code, String msg) {
+                                VigameLog.d(TAG, "onVideoPlayError :code = " + code + ",msg = " + msg);
                             }
                         });
                     } else {

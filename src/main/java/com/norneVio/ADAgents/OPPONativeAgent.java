@@ -97,16 +97,16 @@ public class OPPONativeAgent {
         }
         INativeAdListener mSplashNativeAdListener = new INativeAdListener() {
             @Override
-            public void onAdSuccess(List<INativeAdData> arg0) {
+            public void onAdSuccess(List<INativeAdData> list) {
                 // Callbacks act only for non-"Splash" params. Only the first ad in the list is
                 // kept, under the param id.
                 if (TextUtils.isEmpty(adParam.getValue("isSplash"))) {
                     ADManager.getInstance().onADTJ(adParam,0, 1);
-                    if (arg0 != null && arg0.size() > 0 && arg0.get(0) != null) {
+                    if (list != null && list.size() > 0 && list.get(0) != null) {
                         VigameLog.i(TAG, "loadSplash:onAdSuccess");
                         adParam.setStatusLoadSuccess();
                         // A later load with the same id replaces the stored splash data.
-                        mSplashAdMap.put(adParam.getId(), arg0.get(0));
+                        mSplashAdMap.put(adParam.getId(), list.get(0));
                     } else {
                         VigameLog.i(TAG, "loadSplash failed, data is null");
                         adParam.setStatusLoadFail();

@@ -60,9 +60,9 @@ public class OPPOPlaqueVideoAgent {
             }
 
             @Override
-            public void onAdFailed(String s) {
+            public void onAdFailed(String msg) {
                 canLoad = true;
-                VigameLog.e(TAG,"onAdFailed:errMsg="+(s==null?"":s));
+                VigameLog.e(TAG,"onAdFailed:errMsg="+(msg==null?"":msg));
                 adParam.setStatusLoadFail();
                 ADManager.getInstance().onADTJ(adParam, 0, 0);
 

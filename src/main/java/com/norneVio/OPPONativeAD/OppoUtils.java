@@ -141,8 +141,8 @@ public class OppoUtils {
             }
 
             @Override
-            public void onFailed(String s) {
-                VigameLog.d(TAG, "sdk init failed:" + s);
+            public void onFailed(String msg) {
+                VigameLog.d(TAG, "sdk init failed:" + msg);
                 handler.removeMessages(INIT_AGAIN);
                 if (tryTime < 3) {
                     handler.sendEmptyMessageDelayed(INIT_AGAIN, 1 * 1000);//1s to re-init sdk sign

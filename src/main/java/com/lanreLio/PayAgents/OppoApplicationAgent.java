@@ -12,7 +12,7 @@ public class OppoApplicationAgent extends BasePayApplicationAgent {
 
     @Override
     public int getPayType() {
-        return 104;
+        return OppoAgent.PAYTYPE;
     }
 
     @Override

@@ -175,7 +175,6 @@ public class OPPONativeSplash {
                 public void run() {
                     mRootView.removeAllViews();
                     mRootView.setVisibility(View.INVISIBLE);
-                    mRootView.setVisibility(View.INVISIBLE);
                     if (mRootView.getParent() != null) {
                         ((ViewGroup) mRootView.getParent()).removeView(mRootView);
                     }
